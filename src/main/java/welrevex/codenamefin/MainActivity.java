@@ -32,6 +32,7 @@ public class MainActivity extends Activity {
 		// landscape.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		_Core = new Core(this, this);
+		initAds();
 		// The System object is built before the Core view is shown.
 		system = new welrevex.koolengine.system.System("FIN", getApplicationContext());
 		setContentView(_Core);

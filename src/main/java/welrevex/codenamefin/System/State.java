@@ -1,10 +1,10 @@
 package welrevex.codenamefin.System;
 
 /**
- * checkEvents receives the pointer position and the button.
+ * checkEvents receives the touch event (0 down, 1 up, 2 move) and the pointer position.
  */
 public interface State {
 	public abstract void update();
 	public abstract void render();
-	public abstract void checkEvents(int x, int y, int button);
+	public abstract void checkEvents(int event, int x, int y);
 }
