@@ -95,10 +95,12 @@ public class Core extends SurfaceView implements SurfaceHolder.Callback {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		width = Math.max(metrics.widthPixels, metrics.heightPixels);
 		height = Math.min(metrics.widthPixels, metrics.heightPixels);
-		// At a width of 1280 this gives scale 20, hero width 40 and bitmap scale 50.
-		scale = width / 64;
-		heroWidth = scale * 2;
-		bitmapScale = scale * 5 / 2;
+		// Figures are drawn in scale units: a head is bitmapScale wide and sits 6 scale units above
+		// the feet, over legs 4 and a body 2.6 bitmapScale high, so both are one unit. At a width
+		// of 1280 this gives 32, and a hero 80 wide.
+		scale = width / 40;
+		bitmapScale = scale;
+		heroWidth = scale * 5 / 2;
 
 		backBuffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(backBuffer);
