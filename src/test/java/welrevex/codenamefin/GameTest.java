@@ -15,7 +15,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import welrevex.codenamefin.States.Ingame;
 import welrevex.codenamefin.States.MainMenu;
+import welrevex.codenamefin.System.Stage;
 
 /**
  * Starts the game from MainActivity as the launcher does, but runs Core's update on the test
@@ -58,5 +60,24 @@ public abstract class GameTest {
 	protected void tap(int x, int y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/**
+	 * Builds the named stage after the main menu, as Loading does, and plays its opening: updates
+	 * run, and continue (the dialogue button at the top right) is tapped while a dialogue shows,
+	 * until no script or dialogue holds the controls.
+	 */
+	protected Stage playStage(String name) {
+		toMainMenu();
+		core.appState = new Ingame(core, name);
+		Stage stage = core.currentStage;
+		int buttonWidth = core.res.getUIKBitmap("button_default").getWidth();
+		int buttonHeight = core.res.getUIKBitmap("button_default").getHeight();
+		for (int i = 0; i < 2000 && (stage.scriptManager.isRunning() || stage.dialogueManager.returnVisibility()); i++) {
+			if (stage.dialogueManager.returnVisibility()) tap(core.width - buttonWidth / 2, buttonHeight / 2);
+			core.update();
+		}
+		assertTrue("the opening of " + name + " did not end", !stage.scriptManager.isRunning() && !stage.dialogueManager.returnVisibility());
+		return stage;
 	}
 }
