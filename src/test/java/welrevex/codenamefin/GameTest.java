@@ -96,7 +96,7 @@ public abstract class GameTest {
 	/** Play Games is kept for the whole process by the stand-ins, so no test leaves it signed in. */
 	@After
 	public void leavePlayGames() {
-		activity.signOutClicked();
+		if (activity != null) activity.signOutClicked();
 	}
 
 	/** Updates until the condition holds, tapping on through any dialogue the stage shows. */

@@ -59,6 +59,7 @@ public class PlayGamesTest extends GameTest {
 		core.update();
 		IntentForResult achievements = nextScreen();
 		assertEquals(AchievementsClient.ACTION_SHOW_ACHIEVEMENTS, achievements.intent.getAction());
+		assertEquals(PlayGamesManager.RC_ACHIEVEMENT_UI, achievements.requestCode);
 		assertEquals(List.of(thingsWeDo()), achievements.intent.getStringArrayListExtra(AchievementsClient.EXTRA_ACHIEVEMENTS));
 	}
 
