@@ -175,7 +175,7 @@ public class Core extends SurfaceView implements SurfaceHolder.Callback {
 	//--------------------------------------------------------------------------------------------
 	public void saveGame(String level) {
 		system.saveString("current_level", level);
-		// Coming from the menu there is no hero, stage or screen yet, and what they saved stays.
+		// Before the first stage of a run there is no hero, stage or screen, and what they saved stays.
 		if (hero != null) saveHero();
 		if (quo != null) quo.saveQuo();
 		if (inventory != null) inventory.saveMarks();
@@ -207,7 +207,7 @@ public class Core extends SurfaceView implements SurfaceHolder.Callback {
 		system.saveInt("hero_hp", hero.getHP());
 		system.saveInt("hero_max_hp", hero.getMaxHP());
 		system.saveInt("hero_attack_speed", hero.getAttackSpeed());
-		// Potion effects wear off, so only the attributes without them are kept.
+		// Potion effects wear off, so strength, resistance and speed are kept without them.
 		for (String attribute : BASE_ATTRIBUTES) system.saveFloat("hero_" + attribute, hero.getTrueAttribute(attribute));
 		for (String attribute : RAW_ATTRIBUTES) system.saveFloat("hero_" + attribute, hero.getAttribute(attribute));
 
