@@ -77,13 +77,7 @@ public abstract class GameTest {
 		toMainMenu();
 		core.appState = new Ingame(core, name);
 		Stage stage = core.currentStage;
-		int buttonWidth = core.res.getUIKBitmap("button_default").getWidth();
-		int buttonHeight = core.res.getUIKBitmap("button_default").getHeight();
-		for (int i = 0; i < 2000 && (stage.scriptManager.isRunning() || stage.dialogueManager.returnVisibility()); i++) {
-			if (stage.dialogueManager.returnVisibility()) tap(core.width - buttonWidth / 2, buttonHeight / 2);
-			core.update();
-		}
-		assertTrue("the opening of " + name + " did not end", !stage.scriptManager.isRunning() && !stage.dialogueManager.returnVisibility());
+		playUntil(() -> !stage.scriptManager.isRunning() && !stage.dialogueManager.returnVisibility(), 2000);
 		return stage;
 	}
 
