@@ -62,8 +62,8 @@ public class Core extends SurfaceView implements SurfaceHolder.Callback {
 	public Sound sound;
 	public boolean appSound;
 
-	public State appState;
-	public Stage currentStage;
+	public volatile State appState;
+	public volatile Stage currentStage;
 	public Hero hero;
 	public Inventory inventory;
 	public Items items;

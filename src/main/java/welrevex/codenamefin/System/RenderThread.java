@@ -4,7 +4,7 @@ import welrevex.codenamefin.Core;
 import welrevex.codenamefin.States.Ingame;
 
 public class RenderThread extends Thread {
-	boolean running = false;
+	volatile boolean running = false;
 	private Core _Core;
 	
 	public RenderThread(Core _Core){

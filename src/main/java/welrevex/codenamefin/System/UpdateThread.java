@@ -6,7 +6,7 @@ import welrevex.codenamefin.States.Ingame;
 public class UpdateThread extends Thread {
 	private Core _Core;
 
-	boolean running = false;
+	volatile boolean running = false;
 	private static final int   UPS    = 35; //updates per second
 	/**
 	 * 1000000000/35 gives 28571428 ns per update.

@@ -23,7 +23,7 @@ public class KFade {
     /**
      * Check fading process. Fade effect will need this function when fading is active.
      */
-    public void check() {
+    public synchronized void check() {
         if (fading) {
             _fadeTrigger = false;
 
@@ -86,7 +86,7 @@ public class KFade {
      * Returns current alpha value for any picture.
      * @return Current alpha value for any object that is drawn in fade.
      */
-    public int alpha() {
+    public synchronized int alpha() {
         return fadeData[0];
     }
 
