@@ -206,8 +206,8 @@ public class Core extends SurfaceView implements SurfaceHolder.Callback {
 	public void saveHero() {
 		system.saveInt("hero_hp", hero.getHP());
 		system.saveInt("hero_max_hp", hero.getMaxHP());
-		system.saveInt("hero_attack_speed", hero.getAttackSpeed());
-		// Potion effects wear off, so strength, resistance and speed are kept without them.
+		// Potion effects wear off, so attack speed, strength, resistance and speed are kept without them.
+		system.saveInt("hero_attack_speed", (int) hero.getTrueAttribute("attack_speed"));
 		for (String attribute : BASE_ATTRIBUTES) system.saveFloat("hero_" + attribute, hero.getTrueAttribute(attribute));
 		for (String attribute : RAW_ATTRIBUTES) system.saveFloat("hero_" + attribute, hero.getAttribute(attribute));
 
@@ -225,6 +225,7 @@ public class Core extends SurfaceView implements SurfaceHolder.Callback {
 				String key = "hero_" + EQUIPMENT[kind] + "_" + count + "_";
 				system.saveString(key + "name", item.name);
 				system.saveString(key + "droppable", String.valueOf(item.isDroppable()));
+				system.saveString(key + "equippable", String.valueOf(item.isEquippable()));
 				system.saveString(key + "material", item.material);
 				system.saveString(key + "bonus_kind", item.bonusKind);
 				system.saveFloat(key + "bonus_value", item.bonusValue);
@@ -261,12 +262,15 @@ public class Core extends SurfaceView implements SurfaceHolder.Callback {
 				String material = system.loadString(key + "material");
 				String bonusKind = system.loadString(key + "bonus_kind");
 				float bonusValue = system.loadFloat(key + "bonus_value");
+				EquipmentObject item = null;
 				switch (kind) {
-				case "sword": loaded.addItem(new Sword(name, droppable, material, system.loadInt(key + "min_dmg"), system.loadInt(key + "max_dmg"), bonusKind, bonusValue), false); break;
-				case "armor": loaded.addItem(new Armor(name, droppable, material, system.loadInt(key + "resistance"), bonusKind, bonusValue), false); break;
-				case "boots": loaded.addItem(new Boots(name, droppable, material, system.loadInt(key + "resistance"), bonusKind, bonusValue), false); break;
-				case "jewelry": loaded.addItem(new Jewelry(name, droppable, material, bonusKind, bonusValue), false); break;
+				case "sword": item = new Sword(name, droppable, material, system.loadInt(key + "min_dmg"), system.loadInt(key + "max_dmg"), bonusKind, bonusValue); break;
+				case "armor": item = new Armor(name, droppable, material, system.loadInt(key + "resistance"), bonusKind, bonusValue); break;
+				case "boots": item = new Boots(name, droppable, material, system.loadInt(key + "resistance"), bonusKind, bonusValue); break;
+				case "jewelry": item = new Jewelry(name, droppable, material, bonusKind, bonusValue); break;
 				}
+				if (system.loadString(key + "equippable").equals("false")) item.makeUnequippable();
+				loaded.addItem(item, false);
 			}
 		}
 		for (int i = 0; i < system.loadInt("hero_potion_count"); i++) {

@@ -36,8 +36,12 @@ public class SaveTest extends GameTest {
 		finishPrologue002();
 		assertEquals("Prologue_003", core.loadLevel());
 		String saved = describe(core.hero);
-		String quo1 = core.res.getString("quo_primary_2"), quo2 = core.res.getString("quo_secondary_2_2");
+		String quo1 = System.loadString("quo_1"), quo2 = System.loadString("quo_2");
+		assertEquals(core.res.getString("quo_primary_2"), quo1);
 
+		// The try left is not saved: Continue starts again from the save.
+		core.currentStage.saveQuo("a line of the try left", null);
+		core.inventory.armorMark = true;
 		exitStage();
 		tap(MIDDLE_X, BUTTON_Y);
 		updateUntil(() -> playing("Prologue_003"), 300);
@@ -47,6 +51,20 @@ public class SaveTest extends GameTest {
 		assertEquals(quo2, System.loadString("quo_2"));
 		assertTrue(core.inventory.swordMark);
 		assertFalse(core.inventory.armorMark);
+	}
+
+	/** What the story set on an item stays; a potion's passing bonus is not kept. */
+	@Test
+	public void theSavedHeroKeepsAnUnequippableItemAndDropsAnAttackSpeedPotion() {
+		startNewGame();
+		core.hero.jewelry[0].makeUnequippable();
+		core.hero.addPotionEffect(new PotionEffect("attack_speed", 10f));
+		assertEquals(20, core.hero.getAttackSpeed());
+		core.saveHero();
+		Hero loaded = core.loadHero();
+		assertFalse(loaded.jewelry[0].isEquippable());
+		assertTrue(loaded.swords[0].isEquippable());
+		assertEquals(10, loaded.getAttackSpeed());
 	}
 
 	static String describe(Hero hero) {

@@ -188,6 +188,8 @@ public class MainMenu implements State {
 		}
 		
 		if (fader.trigger()) {
+			// The run starts again from its save, so nothing of the stage left is saved over it.
+			_Core.hero = null; _Core.quo = null; _Core.inventory = null; _Core.currentStage = null;
 			// 1 starts a new game at the prologue, 2 resumes the saved level; other values cause
 			// no transition.
 			switch (fader.getStateChooser()) {

@@ -2205,9 +2205,9 @@ public class Hero extends Human {
     }
 
     /**
-     * Gives the attribute with the temporary layer stripped off. For strength, resistance and
-     * speed, every active potion effect of that type is subtracted from the field, because
-     * addPotionEffect had added it there. Equipment bonuses are not in those fields, so nothing is
+     * Gives the attribute with the temporary layer stripped off. For strength, resistance, speed
+     * and attack speed, every active potion effect of that type is subtracted from the field,
+     * because addPotionEffect had added it there (to attack speed, cut to int). Equipment bonuses are not in those fields, so nothing is
      * done for them. Any other attribute name returns 0.
      */
     public float getTrueAttribute(String attribute) {
@@ -2279,6 +2279,20 @@ public class Hero extends Human {
                     if (potionEffects[i].getBonusType().equals("speed")) {
 
                         returnValue -= potionEffects[i].getBonusValue();
+                    }
+                }
+
+                break;
+
+            case "attack_speed" :
+
+                returnValue = attackSpeed;
+
+                for (int i=0; i<potionEffects.length; i++) {
+
+                    if (potionEffects[i].getBonusType().equals("attack_speed")) {
+
+                        returnValue -= (int) potionEffects[i].getBonusValue();
                     }
                 }
 
