@@ -76,9 +76,13 @@ public abstract class GameTest {
 	protected Stage playStage(String name) {
 		toMainMenu();
 		core.appState = new Ingame(core, name);
-		Stage stage = core.currentStage;
-		playUntil(() -> !stage.scriptManager.isRunning() && !stage.dialogueManager.returnVisibility(), 2000);
-		return stage;
+		playUntil(this::stageIsFree, 2000);
+		return core.currentStage;
+	}
+
+	/** No script or dialogue of the stage being played holds the controls. */
+	protected boolean stageIsFree() {
+		return !core.currentStage.scriptManager.isRunning() && !core.currentStage.dialogueManager.returnVisibility();
 	}
 
 	// Centres of hit areas at 1280x720, from the KButton bounds: MainMenu's and GameOver's three
@@ -126,7 +130,7 @@ public abstract class GameTest {
 
 	/** Waits for the first dialogue of Prologue_002, then heads for the forest's exit. */
 	protected void finishPrologue002() {
-		playUntil(() -> !core.currentStage.scriptManager.isRunning() && !core.currentStage.dialogueManager.returnVisibility(), 500);
+		playUntil(this::stageIsFree, 500);
 		core.hero.setY(0.15f);
 		playUntil(() -> playing("Prologue_003"), 1000);
 	}

@@ -82,9 +82,9 @@ public class PlayGamesTest extends GameTest {
 		finishPrologue001();
 		finishPrologue002();
 		// Past the elder, around the hut, the hero flees north out of the prologue.
-		playUntil(() -> core.hero.getY() <= 0.8f && !core.currentStage.scriptManager.isRunning() && !core.currentStage.dialogueManager.returnVisibility(), 500);
+		playUntil(() -> core.hero.getY() <= 0.8f && stageIsFree(), 500);
 		core.hero.setY(0f);
-		playUntil(() -> core.hero.getY() <= -0.3f && !core.currentStage.scriptManager.isRunning() && !core.currentStage.dialogueManager.returnVisibility(), 1000);
+		playUntil(() -> core.hero.getY() <= -0.3f && stageIsFree(), 1000);
 		core.hero.setX(-0.45f);
 		core.hero.setY(-0.61f);
 		playUntil(() -> playing("Act_1_001"), 1000);
