@@ -122,11 +122,11 @@ public class Resources {
 	 * Variables
 	 */
 	/**
-	 * These three flags gate resetAlign, which reads bitmaps from every group and so needs all
-	 * three groups loaded first. loadedBitmaps becomes true only after every NPC array has been
+	 * These four flags gate resetAlign, which reads bitmaps from every group and so needs all
+	 * four groups loaded first. loadedBitmaps becomes true only after every NPC array has been
 	 * built; if any constructor throws midway, it stays false.
 	 */
-	private boolean loadedCritical=false, loadedUI=false, loadedBitmaps=false;
+	private boolean loadedCritical=false, loadedUI=false, loadedBitmaps=false, loadedGameBitmaps=false;
 
 	public Resources(Core c) {
 		core=c;
@@ -771,9 +771,9 @@ public class Resources {
 		
 		
 		NPCArmorLeatherNorthSwing = new KBitmap[]{
-				new KBitmap(R.drawable.npc_armor_leather_back_swing_1, (int)(core.bitmapScale*3.3), (int)(core.bitmapScale*3.1*74.0/100.0), core.context, core.canvas),
-				new KBitmap(R.drawable.npc_armor_leather_back_swing_2, (int)(core.bitmapScale*3.3), (int)(core.bitmapScale*3.1*74.0/100.0), core.context, core.canvas),
-				new KBitmap(R.drawable.npc_armor_leather_back_swing_3, (int)(core.bitmapScale*3.3), (int)(core.bitmapScale*3.1*74.0/100.0), core.context, core.canvas),
+				new KBitmap(R.drawable.npc_armor_leather_back_swing_1, (int)(core.bitmapScale*3.3), (int)(core.bitmapScale*3.3*74.0/100.0), core.context, core.canvas),
+				new KBitmap(R.drawable.npc_armor_leather_back_swing_2, (int)(core.bitmapScale*3.3), (int)(core.bitmapScale*3.3*74.0/100.0), core.context, core.canvas),
+				new KBitmap(R.drawable.npc_armor_leather_back_swing_3, (int)(core.bitmapScale*3.3), (int)(core.bitmapScale*3.3*74.0/100.0), core.context, core.canvas),
 		};
 		for (int i=0; i<NPCArmorLeatherNorthSwing.length; i++){
 			NPCArmorLeatherNorthSwing[i].setAlign("hcenter", "vcenter");
@@ -984,17 +984,18 @@ public class Resources {
         worldCampfire.setAlign("hcenter", "bottom");
         worldHut.setAlign("hcenter", "bottom");
         worldBridge.setAlign("hcenter", "bottom");
+        loadedGameBitmaps=true;
     }
 
     /**
-     * Reapplies the alignment of every bitmap. It does nothing unless all three load flags are
+     * Reapplies the alignment of every bitmap. It does nothing unless all four load flags are
      * set, because it reads UI, NPC and world fields alike and would throw on any that is still
      * null. The fixed indices below need at least 7 entries in UIButton and UIButtonPressed, 3 in
      * UISoundButton and UIDialogue, 2 in UIHealthBar and UIAvatars, 9 in UIInventory, and 3 in
      * each of NPCArmorLeatherNorthBase and NPCArmorLeatherSouthBase.
      */
     public void resetAlign(){
-        if(!loadedCritical || !loadedUI || !loadedBitmaps){
+        if(!loadedCritical || !loadedUI || !loadedBitmaps || !loadedGameBitmaps){
             return;
         } else {
             //UI ALIGNMENTS
