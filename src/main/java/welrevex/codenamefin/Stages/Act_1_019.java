@@ -976,8 +976,8 @@ public class Act_1_019 extends Stage {
             }
         }
 
-        // Local 1 is the one whose death drops the amulet. This block never starts script 3
-        // itself, so killing local 3 and then local 1 brings the count to two without the alert.
+        // Local 1 is the one whose death drops the amulet. Like the other locals, this block
+        // starts script 3 when its kill brings the count to exactly two.
         if (!killedNpc1 && !npc(1).isAlive()) {
             killedNpc1 = true;
             killedNpcs++;
@@ -988,6 +988,8 @@ public class Act_1_019 extends Stage {
             j.makeUnequippable();
             // Dropped at the spot where local 1 fell.
             addEntity(j, npc(1).getX(), npc(1).getY());
+            if (killedNpcs == 2)
+                scriptManager.runScript(3);
         }
         if (!killedNpc2 && !npc(2).isAlive()) {
             killedNpc2 = true;
