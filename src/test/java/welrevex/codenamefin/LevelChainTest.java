@@ -23,14 +23,25 @@ public class LevelChainTest extends GameTest {
 		assertEquals("Prologue_002", core.loadLevel());
 	}
 
-	@Test
-	public void theEndOfEpilogue003LeadsThroughEndingToAMenuWithoutContinue() {
-		// A game saved on the last level, as if played there.
+	/** Continues a game saved on the given level, as if played there. */
+	private void continueOn(String level) {
 		startNewGame();
 		exitStage();
-		core.saveGame("Epilogue_003");
+		core.saveGame(level);
 		tap(MIDDLE_X, BUTTON_Y);
-		updateUntil(() -> playing("Epilogue_003"), 300);
+		updateUntil(() -> playing(level), 300);
+	}
+
+	@Test
+	public void leavingAct2008NorthLoadsAct2009() {
+		continueOn("Act_2_008");
+		core.hero.setY(-0.85f);
+		updateUntil(() -> playing("Act_2_009"), 400);
+	}
+
+	@Test
+	public void theEndOfEpilogue003LeadsThroughEndingToAMenuWithoutContinue() {
+		continueOn("Epilogue_003");
 
 		// The duke betrays the hero, his guard leader attacks and falls, the duke tells all.
 		core.hero.setY(-0.56f);

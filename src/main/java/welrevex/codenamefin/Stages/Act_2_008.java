@@ -526,7 +526,7 @@ public class Act_2_008 extends Stage
       hero.halt();
       
       clearEvents();
-      scriptManager.runScript(2);
+      scriptManager.stopScript();
       fader.start(4,60);
       fader.setStateChooser(3);
       playFinishSound();
