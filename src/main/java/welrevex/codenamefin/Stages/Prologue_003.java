@@ -491,7 +491,7 @@ public class Prologue_003 extends Stage {
                             hero.setDirection("east");
                             hero.run();
 
-                            if (hero.getX() > -0.02f - (camera.getSpeed() - camera.getSpeed() * (hero.getAttribute("speed")/50f)) / (width * 2f)) {
+                            if (hero.getX() > 0.02f - (camera.getSpeed() + camera.getSpeed() * (hero.getAttribute("speed")/50f)) / (width * 2f)) {
                                 hero.setX(0.02f);
                                 centerCamera(hero.getX(), hero.getY(), Center.BOTH);
                             }
