@@ -262,6 +262,9 @@ public class Alchemy implements State {
         // The create button only acts in category 3 and only when the hero reports room for a new
         // potion. The herb counts are then re-checked here rather than trusting what render()
         // showed, so a press on the button area while it is hidden creates nothing.
+        if(createPotion.checkTrigger() && (selectedCategory!=3 || hero.checkPotionCreationPossibility()==false)){
+            createPotion.done();
+        }
         if(createPotion.checkTrigger() && selectedCategory==3 && hero.checkPotionCreationPossibility()==true){
             // CODE FOR CREATING POTIONS !!!
             boolean alchemyPossible1=true, alchemyPossible2=true;
@@ -504,7 +507,7 @@ public class Alchemy implements State {
                             case 1:
                                 effect2 = new PotionEffect("hp", hero.getAttribute("level")*2+
                                         _Core.system.getRandomInt(3)+2);
-                                effectname2 = _Core.res.getString("effect_hp_small");
+                                effectname2 = _Core.res.getString("effect_hp");
                                 break;
                             case 2:
                                 effect2 = new PotionEffect("strength", (hero.getAttribute("level")*2+
