@@ -41,7 +41,7 @@ public class FloatingText {
     }
 
     public int getOffset() {
-        return yOffset * offsetValue;
+        return yOffset;
     }
 
     public String getText() {
