@@ -12,7 +12,7 @@ public class GameThread extends Thread {
     // Max possible frame skips
     private static final int MAX_FRAME_SKIPS = 15;
 
-    boolean running = false;
+    volatile boolean running = false;
     boolean update = true;
 
     long beginTime;
