@@ -2793,7 +2793,7 @@ public class Hero extends Human {
 
                     if (potionEffects[i].getBonusType().equals("attack_speed")) {
 
-                        changeAttackSpeed(-potionEffects[i].getBonusValue());
+                        changeAttackSpeed(-(int) potionEffects[i].getBonusValue());
                     }
                     else if (!potionEffects[i].getBonusType().equals("hp")) {
 
