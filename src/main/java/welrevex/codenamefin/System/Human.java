@@ -371,11 +371,11 @@ public abstract class Human extends Entity {
         // never block itself.
         if (attacking && attackTime <= comboDifficulty)
             comboBlocker = true;
-        // A new swing starts only once comboBreaker has counted down to exactly 0. It drops by 1
-        // per tick, so comboBreakerMaxValue has to be a whole number, or the countdown steps past
-        // 0 and no swing starts. During a swing comboBreaker stays 0, so this line only keeps
+        // A new swing starts only once comboBreaker has counted down to 0 or below. It drops by 1
+        // per tick, so a fractional comboBreakerMaxValue steps past 0 to a negative value, which
+        // also counts. During a swing comboBreaker stays at or below 0, so this line only keeps
         // attacking true.
-        if (comboBreaker == 0)
+        if (comboBreaker <= 0)
             attacking = true;
         if (attackTime > comboDifficulty && !comboBlocker) {
             attackTime = 0;
