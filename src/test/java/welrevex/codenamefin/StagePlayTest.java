@@ -98,6 +98,25 @@ public class StagePlayTest extends GameTest {
 		assertEquals("hostile", npc.getBehaviour());
 	}
 
+	/** A hostile NPC standing where its target dies, killed by another, lets the update end. */
+	@Test
+	public void anNpcWhoseTargetDiesBesideItDoesNotHoldTheUpdate() throws Exception {
+		Stage stage = playStage("Test");
+		Npc npc = stage.npc(0);
+		npc.setTarget(-1);
+		npc.setBehaviour("hostile");
+		core.update();
+		npc.halt();
+		core.hero.setX(npc.getX());
+		core.hero.setY(npc.getY());
+		core.hero.manageAttributes("set", "hp", 0);
+		Thread update = new Thread(core::update);
+		update.setDaemon(true);
+		update.start();
+		update.join(5000);
+		assertFalse(update.isAlive());
+	}
+
 	@Test
 	public void continueAdvancesTheMonologueAndSkipStopsAtTheTutorial() {
 		Stage stage = newGame();

@@ -474,7 +474,7 @@ public class Npc extends Human
 					}
 
 					// cheat, try to get in front of the target if cannot move and not infront of it
-					if(!isRunning() && !(isInFrontOf(parentStage, target)))
+					if(currentTarget != -2 && !isRunning() && !(isInFrontOf(parentStage, target)))
 					{
 						// When the NPC is standing but not in front of the target, it is nudged
 						// 0.01 stage units per step, within this single tick, until isInFrontOf
