@@ -2230,8 +2230,10 @@ public abstract class Stage {
                 Entity[] backup = new Entity[entities.length - 1];
 
                 for (int i = 0; i < backup.length; i++) {
-                    if (i != entitesToBeRemoved[k]) {
+                    if (i < entitesToBeRemoved[k]) {
                         backup[i] = entities[i];
+                    } else {
+                        backup[i] = entities[i + 1];
                     }
                 }
 
