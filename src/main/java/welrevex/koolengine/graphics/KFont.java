@@ -80,9 +80,9 @@ public class KFont {
     public KFont(int source, char[] letters, int letter_W, int letter_H, int maxColumns, int realWidth, int realHeight, Context context, Canvas canvas) {
         _canvas = canvas;
 
-        _letterWidth = letter_W;
+        _letterWidth = realWidth;
         _letterHeight = letter_H;
-        _size = realWidth;
+        _size = 100;
 
         letterBase = new Bitmap[letters.length];
         letterID = new char[letters.length];
