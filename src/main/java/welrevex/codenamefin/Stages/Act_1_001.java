@@ -75,11 +75,11 @@ public class Act_1_001 extends Stage {
 	}
 
 	//--------------------------------------------------------------------------------------------
-	public void manageDialogues(int param) {
+	public void manageDialogues(int dialogueID) {
 		// Negative values advance an open dialogue. -1 needs the progress button to fire, while -2
 		// advances without it.
-		if (param < 0) {
-			if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && param == -1) || (dialogueManager.returnVisibility() && param == -2)) {
+		if (dialogueID < 0) {
+			if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2)) {
 				switch(dialogueManager.getDialogueDescription()) {
 				// consultation on plans with the companion
 				case "dialogue_013_plans_consultation":
@@ -164,7 +164,7 @@ public class Act_1_001 extends Stage {
 			}
 		}
 		else {
-			switch (param) {
+			switch (dialogueID) {
 			// consultation on plans with the companion
 			case 1:
 				{

@@ -586,13 +586,13 @@ public class Act_1_005 extends Stage {
      */
     
     @Override
-    public void manageDialogues(int magicConstant){
+    public void manageDialogues(int dialogueID){
         // Negative values advance a dialogue that is already visible. -1 needs the progress button
         // to have fired, while -2 works without it. Since && binds tighter than ||, the condition
         // reads (visible and button and -1) or (visible and -2).
-        if(magicConstant < 0){            
-            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && magicConstant == -1 
-                || dialogueManager.returnVisibility() && magicConstant == -2)){
+        if(dialogueID < 0){            
+            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1 
+                || dialogueManager.returnVisibility() && dialogueID == -2)){
                 switch(dialogueManager.getDialogueDescription()){
                     case "dialogue_029_camp_escape":
                         // Dialogue 029 is started with 3 further down, and its first statement is
@@ -622,7 +622,7 @@ public class Act_1_005 extends Stage {
             // the guard, and 3 the guard's line after the first hit. Each statement is set before
             // enableDialogue shows it. Dialogues 028 and 030 are started with 1 and have no
             // follow-up cases above.
-            switch(magicConstant){
+            switch(dialogueID){
                 case 1:
                     dialogueManager.initDialogue("dialogue_028_camp_escape_predictions", 1);
                     String[] text1 = new String[2];

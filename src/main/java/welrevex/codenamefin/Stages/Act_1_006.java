@@ -370,10 +370,10 @@ public class Act_1_006 extends Stage {
      */
     
     @Override
-    public void manageDialogues(int magicConstant){
-        if(magicConstant < 0){            
-            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && magicConstant == -1 
-                || dialogueManager.returnVisibility() && magicConstant == -2)){
+    public void manageDialogues(int dialogueID){
+        if(dialogueID < 0){            
+            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1 
+                || dialogueManager.returnVisibility() && dialogueID == -2)){
                 switch(dialogueManager.getDialogueDescription()){}
             }
         }

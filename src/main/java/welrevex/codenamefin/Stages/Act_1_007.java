@@ -71,10 +71,10 @@ public class Act_1_007 extends Stage {
 
     }
 
-    public void manageDialogues(int _option) {
+    public void manageDialogues(int dialogueID) {
 
-        if(_option < 0) {
-            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && _option == -1) || (dialogueManager.returnVisibility() && _option == -2)) {
+        if(dialogueID < 0) {
+            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2)) {
                 switch (dialogueManager.getDialogueDescription()) {
                     case "dialogue_030_b_dead_person_thoughts":
                         if(dialogueManager.getCurrentStatement() == 1) {
@@ -85,7 +85,7 @@ public class Act_1_007 extends Stage {
                 }
             }
         } else {
-            if(_option == 1) {
+            if(dialogueID == 1) {
                 dialogueManager.initDialogue("dialogue_030_b_dead_person_thoughts", 2);
                 String[] representation = { _Core.res.getString("dialogue_030_b_dead_person_thoughts_1"), _Core.res.getString("dialogue_030_b_dead_person_thoughts_2"),_Core.res.getString("dialogue_030_b_dead_person_thoughts_3"),_Core.res.getString("dialogue_030_b_dead_person_thoughts_4")};
                 dialogueManager.setStatement(representation, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));

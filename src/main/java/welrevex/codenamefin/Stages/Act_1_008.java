@@ -106,10 +106,10 @@ public class Act_1_008 extends Stage {
      * No dialogue is handled in this stage. The switch has no cases and non-negative options do
      * nothing, so both the -1 and -2 progress paths leave the dialogue unchanged.
      */
-    public void manageDialogues(int _option) {
+    public void manageDialogues(int dialogueID) {
 
-        if(_option < 0) {
-            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && _option == -1) || (dialogueManager.returnVisibility() && _option == -2)) {
+        if(dialogueID < 0) {
+            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2)) {
                 switch (dialogueManager.getDialogueDescription()) {
 
                 }

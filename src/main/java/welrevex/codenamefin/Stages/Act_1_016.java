@@ -100,9 +100,9 @@ public class Act_1_016 extends Stage
         }
     }
 
-    @Override public void manageDialogues(int _choiceFromSave)
+    @Override public void manageDialogues(int dialogueID)
     {
-        switch (_choiceFromSave)
+        switch (dialogueID)
         {
             case -1:
             case -2:
@@ -110,7 +110,7 @@ public class Act_1_016 extends Stage
                 // With -1 the dialogue advances only when the progress button fires. With -2 it
                 // advances whenever the dialogue is showing. Neither does anything while the
                 // dialogue is hidden.
-                if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && _choiceFromSave == -1) || (dialogueManager.returnVisibility() && _choiceFromSave == -2))
+                if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2))
                 {
                     switch (dialogueManager.getDialogueDescription())
                     {

@@ -104,9 +104,9 @@ public class Act_1_017 extends Stage
         }
     }
 
-    @Override public void manageDialogues(int _choiceFromSave)
+    @Override public void manageDialogues(int dialogueID)
     {
-        switch (_choiceFromSave)
+        switch (dialogueID)
         {
             case 1:
             {
@@ -140,7 +140,7 @@ public class Act_1_017 extends Stage
             case -1:
             case -2:
             {
-                if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && _choiceFromSave == -1) || (dialogueManager.returnVisibility() && _choiceFromSave == -2))
+                if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2))
                 {
                     switch (dialogueManager.getDialogueDescription())
                     {

@@ -68,13 +68,13 @@ public class Act_1_020 extends Stage
         }
     }
 
-    public void manageDialogues(int theIndex)
+    public void manageDialogues(int dialogueID)
     {
-        if(theIndex < 0)
+        if(dialogueID < 0)
         {
             // -1 advances only while the dialogue is visible and the progress button fires. -2
             // advances whenever the dialogue is visible, without the button.
-            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && theIndex == -1) || (dialogueManager.returnVisibility() && theIndex == -2))
+            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2))
             {
                 String[] statement = {};
 
@@ -184,7 +184,7 @@ public class Act_1_020 extends Stage
                 }
             }
         }
-        else if(theIndex == 1)
+        else if(dialogueID == 1)
         {
             dialogueManager.initDialogue("dialogue_054_amulet_given", 12);
 
@@ -195,7 +195,7 @@ public class Act_1_020 extends Stage
             dialogueManager.setStatement(statement, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
             dialogueManager.enableDialogue();
         }
-        else if(theIndex == 2)
+        else if(dialogueID == 2)
         {
             // Declared with one statement, so this dialogue closes after its opening lines and
             // script 4 can go on.

@@ -135,15 +135,15 @@ public class Act_2_004 extends Stage
     }
 
     @Override
-    public void manageDialogues(int aChoose)
+    public void manageDialogues(int dialogueID)
     {
         // Only negative codes are handled. Any other value does nothing here.
-        if (aChoose < 0)
+        if (dialogueID < 0)
         {
                 // && binds tighter than ||. With -1, the dialogue advances only when it is visible
                 // and the progress button fired. With -2, it advances whenever it is visible.
-                if (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && aChoose==-1 
-             || dialogueManager.returnVisibility() && aChoose==-2)
+                if (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID==-1 
+             || dialogueManager.returnVisibility() && dialogueID==-2)
             {
                 dialogueManager.getDialogueDescription();
 

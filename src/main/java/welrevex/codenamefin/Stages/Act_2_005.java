@@ -106,14 +106,14 @@ public class Act_2_005 extends Stage
     }
 
     @Override
-    public void manageDialogues(int aChoose)
+    public void manageDialogues(int dialogueID)
     {
-        if (aChoose < 0)
+        if (dialogueID < 0)
         {
                 // && binds tighter than ||. With -1, the dialogue needs both visibility and a
                 // progress-button trigger. With -2, visibility alone is enough.
-                if (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && aChoose==-1 
-             || dialogueManager.returnVisibility() && aChoose==-2)
+                if (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID==-1 
+             || dialogueManager.returnVisibility() && dialogueID==-2)
             {
                 dialogueManager.getDialogueDescription();
 

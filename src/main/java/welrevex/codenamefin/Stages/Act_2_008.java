@@ -105,18 +105,18 @@ public class Act_2_008 extends Stage
   }
   
   /**
-   * A negative repaintID advances the open dialogue by one statement. A positive one opens a
+   * A negative dialogueID advances the open dialogue by one statement. A positive one opens a
    * conversation: 1 is the hermit's first talk, 2 its continuation, 3 the hero's panic after the
    * oath.
    */
   @Override
-  public void manageDialogues(int repaintID)
+  public void manageDialogues(int dialogueID)
   {
-    if(repaintID < 0)
+    if(dialogueID < 0)
     {
       // -1 advances only when the progress button fires. -2 advances without the button. Both
       // require the dialogue to be visible.
-      if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && repaintID == -1) || (dialogueManager.returnVisibility() && repaintID == -2))
+      if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2))
       {
         switch(dialogueManager.getDialogueDescription())
         {
@@ -371,7 +371,7 @@ public class Act_2_008 extends Stage
       // The count given to initDialogue equals the opening statement plus the cases handled above.
       // Examples: 1 + 1 = 2 for 066, 1 + 20 = 21 for 065, 1 + 7 = 8 for 064. Change the count
       // together with the cases when adding or removing lines.
-      switch(repaintID)
+      switch(dialogueID)
       {
         case 3:
           dialogueManager.initDialogue("dialogue_066_oath_panic", 2);

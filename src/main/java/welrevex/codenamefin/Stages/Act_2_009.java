@@ -103,14 +103,14 @@ public class Act_2_009 extends Stage
     
     //Dialogue Manager
     @Override
-    public void manageDialogues(int parsarID){
+    public void manageDialogues(int dialogueID){
         // Negative ids advance the dialogue already open; non-negative ids open a new one.
-        if(parsarID < 0)
+        if(dialogueID < 0)
         {
             // && binds tighter than ||. With -1 the dialogue advances only when the progress
             // button triggered, while -2 advances without checking it. Both need the dialogue
             // visible.
-            if(dialogueManager.returnVisibility() == true && dialogueProgressButton.checkTrigger() == true && parsarID == -1 || dialogueManager.returnVisibility() == true && parsarID == -2)//dialogue continue
+            if(dialogueManager.returnVisibility() == true && dialogueProgressButton.checkTrigger() == true && dialogueID == -1 || dialogueManager.returnVisibility() == true && dialogueID == -2)//dialogue continue
             {
                 String statement[];
                 String dialogueDescription = dialogueManager.getDialogueDescription();
@@ -118,7 +118,7 @@ public class Act_2_009 extends Stage
                 switch (dialogueDescription) {
                     case "dialogue_067_met_travellers":
                         // Values 1 to 13 select the statements after the opening one set in the
-                        // parsarID 1 branch below.
+                        // dialogueID 1 branch below.
                         switch (dialogueManager.getCurrentStatement())
                         {
                             case 1:
@@ -181,7 +181,7 @@ public class Act_2_009 extends Stage
             }
         }else{
             
-            switch(parsarID){
+            switch(dialogueID){
                 case 1:
                     // 14 matches the opening statement here plus the 13 follow-ups in cases 1 to
                     // 13 above. Adding or removing a case means changing this count.

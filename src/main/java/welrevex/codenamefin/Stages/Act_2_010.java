@@ -96,12 +96,12 @@ public class Act_2_010 extends Stage
     
     //Dialogue Manager
     @Override
-    public void manageDialogues(int parsarID){
-        if(parsarID < 0)
+    public void manageDialogues(int dialogueID){
+        if(dialogueID < 0)
         {
             // As in the other stages, -1 needs the progress button to have triggered, while -2
             // advances without it. Both need the dialogue visible.
-            if(dialogueManager.returnVisibility() == true && dialogueProgressButton.checkTrigger() == true && parsarID == -1 || dialogueManager.returnVisibility() == true && parsarID == -2)//dialogue continue
+            if(dialogueManager.returnVisibility() == true && dialogueProgressButton.checkTrigger() == true && dialogueID == -1 || dialogueManager.returnVisibility() == true && dialogueID == -2)//dialogue continue
             {
                 String statement[];
                 String dialogueDescription = dialogueManager.getDialogueDescription();
@@ -123,7 +123,7 @@ public class Act_2_010 extends Stage
                 }
             }
         }else{
-            switch(parsarID){
+            switch(dialogueID){
                 case 1:
                     // 3 matches the opening statement here plus the two follow-ups in cases 1 and
                     // 2 above.

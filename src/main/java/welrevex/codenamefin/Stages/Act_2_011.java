@@ -129,13 +129,13 @@ public class Act_2_011 extends Stage {
     }
 
     @Override
-    public void manageDialogues(int triggerCode) {
+    public void manageDialogues(int dialogueID) {
         
         // Negative codes only advance an open dialogue. -1 needs the progress button to have
         // triggered, and -2 advances without it. A dialogue that is not visible is left alone.
-        if(triggerCode < 0) {
-            if( (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && triggerCode == -1) ||
-                    (dialogueManager.returnVisibility() && triggerCode == -2)) {
+        if(dialogueID < 0) {
+            if( (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) ||
+                    (dialogueManager.returnVisibility() && dialogueID == -2)) {
                 
                 String[] statement;
                 
@@ -179,7 +179,7 @@ public class Act_2_011 extends Stage {
         } else {
             String[] statement;
             
-            switch(triggerCode) {
+            switch(dialogueID) {
                 case 1:
                     // Keep 7 in step with the opening statement plus cases 1 to 6 above.
                     dialogueManager.initDialogue("dialogue_069_splitting", 7);

@@ -125,13 +125,13 @@ public class Act_2_012 extends Stage {
     }
 
     @Override
-    public void manageDialogues(int triggerCode) {
+    public void manageDialogues(int dialogueID) {
         
         // This stage defines no dialogues, so negative codes change nothing even when a dialogue
         // is visible. Non-negative codes are ignored entirely.
-        if(triggerCode < 0) {
-            if( (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && triggerCode == -1) ||
-                    (dialogueManager.returnVisibility() && triggerCode == -2)) {
+        if(dialogueID < 0) {
+            if( (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) ||
+                    (dialogueManager.returnVisibility() && dialogueID == -2)) {
                 
                 switch(dialogueManager.getDialogueDescription()) {
 

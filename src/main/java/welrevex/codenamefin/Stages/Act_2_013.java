@@ -249,16 +249,16 @@ public class Act_2_013 extends Stage
     }
   }
   
-  @Override public void manageDialogues(int i)
+  @Override public void manageDialogues(int dialogueID)
   {
-    // Negative i advances an open dialogue. -1 advances only when the progress button fires; -2
+    // Negative dialogueID advances an open dialogue. -1 advances only when the progress button fires; -2
     // advances whenever a dialogue is visible. This stage has no dialogue cases, so nothing
     // changes.
-    if(i < 0) // progress dialogue
+    if(dialogueID < 0) // progress dialogue
     {
       if(
-           (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger()  && i == -1)
-        || (dialogueManager.returnVisibility() && i == -2)
+           (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger()  && dialogueID == -1)
+        || (dialogueManager.returnVisibility() && dialogueID == -2)
       )
       {  
         switch(dialogueManager.getDialogueDescription())

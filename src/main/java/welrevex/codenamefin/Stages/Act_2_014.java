@@ -363,20 +363,20 @@ public class Act_2_014 extends Stage
   }
   
   /**
-   * Negative i advances the open dialogue: -1 needs the progress button, -2 does not. Positive i
-   * opens dialogue 1 or 2.
+   * Negative dialogueID advances the open dialogue: -1 needs the progress button, -2 does not.
+   * Positive dialogueID opens dialogue 1 or 2.
    */
-  @Override public void manageDialogues(int i)
+  @Override public void manageDialogues(int dialogueID)
   {
-    if(i < 0) // progress dialogue
+    if(dialogueID < 0) // progress dialogue
     {
       if(
-           (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger()  && i == -1)
-        || (dialogueManager.returnVisibility() && i == -2)
+           (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger()  && dialogueID == -1)
+        || (dialogueManager.returnVisibility() && dialogueID == -2)
       )
       {  
         // Cases are keyed by getCurrentStatement. The opening statement of each dialogue is set in
-        // the positive-i branch below, so these switches hold only the later statements.
+        // the positive-dialogueID branch below, so these switches hold only the later statements.
         switch(dialogueManager.getDialogueDescription())
         {
           case "dialogue_070_met_noble":
@@ -605,7 +605,7 @@ public class Act_2_014 extends Stage
     }
     else
     {
-      switch(i)
+      switch(dialogueID)
       {
         case 1:
         {

@@ -137,9 +137,9 @@ public class Act_3_002 extends Stage{
      * advances only when the progress button fires, while -2 advances without waiting for it.
      * Neither does anything while no dialogue is visible.
      */
-    public void manageDialogues(int value){
-        if(value<0){
-            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && value == -1 )||(dialogueManager.returnVisibility() && value == -2 )){
+    public void manageDialogues(int dialogueID){
+        if(dialogueID<0){
+            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1 )||(dialogueManager.returnVisibility() && dialogueID == -2 )){
                 String description = dialogueManager.getDialogueDescription();
                 switch(description){
                     //MET BANDITS
@@ -166,7 +166,7 @@ public class Act_3_002 extends Stage{
             }
         }
         else{
-            switch(value){
+            switch(dialogueID){
                 // LOOKING FOR GUARD LEADER
                 case 1: dialogueManager.initDialogue("dialogue_076_looking_for_guard_leader", 1);
                         dialogueManager.setStatement(new String[]{_Core.res.getString("dialogue_076_looking_for_guard_leader_1"), _Core.res.getString("dialogue_076_looking_for_guard_leader_2"), _Core.res.getString("dialogue_076_looking_for_guard_leader_3"), _Core.res.getString("dialogue_076_looking_for_guard_leader_4")}, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));

@@ -151,11 +151,11 @@ public class Act_3_003 extends Stage {
         }
     }
 
-    public void manageDialogues(int partID) {
+    public void manageDialogues(int dialogueID) {
         // Non-negative ids open a dialogue part. Negative ids handle input for the dialogue
         // already shown.
-        if (partID >= 0) {
-            switch (partID) {
+        if (dialogueID >= 0) {
+            switch (dialogueID) {
                 case 1: {
                     dialogueManager.initDialogue("dialogue_078_crossroads", 1);
 
@@ -176,8 +176,8 @@ public class Act_3_003 extends Stage {
         }
         else {
             // && binds tighter than ||, so this reads as (visible, progress button triggered and
-            // partID -1) or (visible and partID -2); the second form skips the button check.
-            if (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && partID == -1 || dialogueManager.returnVisibility() && partID == -2) {
+            // dialogueID -1) or (visible and dialogueID -2); the second form skips the button check.
+            if (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1 || dialogueManager.returnVisibility() && dialogueID == -2) {
                 // No decisions are handled in this scene
                 switch (dialogueManager.getDialogueDescription()) {
                 }

@@ -184,13 +184,13 @@ public class Act_3_004 extends Stage {
     }
 
     @Override
-    public void manageDialogues(int i) {
+    public void manageDialogues(int dialogueID) {
 
-        if (i < 0) {
+        if (dialogueID < 0) {
 
-            // && binds tighter than ||, so this reads as (visible && button triggered && i == -1)
-            // || (visible && i == -2). Only -1 waits for the progress button.
-            if (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() == true && i == -1 || dialogueManager.returnVisibility() && i == -2) {
+            // && binds tighter than ||, so this reads as (visible && button triggered && dialogueID == -1)
+            // || (visible && dialogueID == -2). Only -1 waits for the progress button.
+            if (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() == true && dialogueID == -1 || dialogueManager.returnVisibility() && dialogueID == -2) {
 
                 switch (dialogueManager.getDialogueDescription()) {
 
@@ -251,7 +251,7 @@ public class Act_3_004 extends Stage {
 
         } else {
 
-            switch (i) {
+            switch (dialogueID) {
 
                 case 1:
 

@@ -111,14 +111,14 @@ public class Act_3_007 extends Stage
     }
 
     @Override
-    public void manageDialogues(int choiceIndex)
+    public void manageDialogues(int dialogueID)
     {
         // Only negative indices act here. -1 also needs the progress button trigger, while -2
         // needs only a visible dialogue. Choices of 0 and up are ignored.
-        if (choiceIndex < 0)
+        if (dialogueID < 0)
         {
-            if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && choiceIndex == -1) ||
-                    dialogueManager.returnVisibility() && (choiceIndex == -2))
+            if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) ||
+                    dialogueManager.returnVisibility() && (dialogueID == -2))
             {
                 switch (dialogueManager.getDialogueDescription())
                 {

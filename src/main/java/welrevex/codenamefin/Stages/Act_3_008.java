@@ -106,14 +106,14 @@ public class Act_3_008 extends Stage
     }
 
     @Override
-    public void manageDialogues(int choiceIndex)
+    public void manageDialogues(int dialogueID)
     {
         // -1 requires the progress button trigger, while -2 fires on a visible dialogue alone.
         // Non-negative choices do nothing here.
-        if (choiceIndex < 0)
+        if (dialogueID < 0)
         {
-            if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && choiceIndex == -1) ||
-                    dialogueManager.returnVisibility() && (choiceIndex == -2))
+            if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) ||
+                    dialogueManager.returnVisibility() && (dialogueID == -2))
             {
                 switch (dialogueManager.getDialogueDescription())
                 {

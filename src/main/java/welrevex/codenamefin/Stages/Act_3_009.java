@@ -151,14 +151,14 @@ public class Act_3_009 extends Stage
     }
 
     @Override
-    public void manageDialogues(int choiceIndex)
+    public void manageDialogues(int dialogueID)
     {
         // -1 needs the progress button trigger, while -2 only needs a visible dialogue. Choices of
         // 0 and up are not handled.
-        if (choiceIndex < 0)
+        if (dialogueID < 0)
         {
-            if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && choiceIndex == -1) ||
-                    dialogueManager.returnVisibility() && (choiceIndex == -2))
+            if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) ||
+                    dialogueManager.returnVisibility() && (dialogueID == -2))
             {
                 switch (dialogueManager.getDialogueDescription())
                 {

@@ -165,13 +165,13 @@ public class Act_3_010 extends Stage {
 
     }
 
-    public void manageDialogues(int scriptID) {
+    public void manageDialogues(int dialogueID) {
 
         // Only negative ids are handled. -1 needs a visible dialogue and a press of the progress
         // button; -2 needs only a visible dialogue.
-        if(scriptID < 0) {
+        if(dialogueID < 0) {
 
-            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && scriptID == -1) || (dialogueManager.returnVisibility() && scriptID == -2)) {
+            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2)) {
 
                switch (dialogueManager.getDialogueDescription()) {
 

@@ -205,12 +205,12 @@ public class Act_3_011 extends Stage {
      * Negative values advance the dialogue already on screen; non-negative values start one, and
      * only 1 is handled.
      */
-    public void manageDialogues(int _script) {
-        if(_script < 0) {
+    public void manageDialogues(int dialogueID) {
+        if(dialogueID < 0) {
             // Since && binds tighter than ||, this reads as (visible and button triggered and
-            // _script == -1) or (visible and _script == -2), so -2 advances without the button and
+            // dialogueID == -1) or (visible and dialogueID == -2), so -2 advances without the button and
             // any other negative value does nothing.
-            if(dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && _script == -1 || dialogueManager.returnVisibility() && _script == -2) {
+            if(dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1 || dialogueManager.returnVisibility() && dialogueID == -2) {
                 switch(dialogueManager.getDialogueDescription()) {
                     case "dialogue_083_surprise_attack":
                         // Each case answers the statement now showing and loads the next one, so
@@ -320,7 +320,7 @@ public class Act_3_011 extends Stage {
             }
         }
         else {
-            switch(_script) {
+            switch(dialogueID) {
                 case 1:
                     // The 10 here matches the opening statement set below plus the nine follow-ups
                     // in the switch above; adding or removing a case should keep the two in step.

@@ -160,17 +160,17 @@ public class Act_3_012 extends Stage {
     }
 
     @Override
-    public void manageDialogues(int checkString) {
+    public void manageDialogues(int dialogueID) {
 
         int decisionIndex = -1;
 
-        // A negative checkString moves an open dialogue forward. A value of 0 or more starts the
+        // A negative dialogueID moves an open dialogue forward. A value of 0 or more starts the
         // dialogue for that guard. Values other than 0, 1 and 2 do nothing.
-        if(checkString < 0) {
-            // && binds tighter than ||, so this reads as (visible && button pressed && checkString
-            // == -1) || (visible && checkString == -2). Only -1 waits for the progress button; -2
+        if(dialogueID < 0) {
+            // && binds tighter than ||, so this reads as (visible && button pressed && dialogueID
+            // == -1) || (visible && dialogueID == -2). Only -1 waits for the progress button; -2
             // advances the dialogue without it.
-            if (dialogueManager.returnVisibility() && this.dialogueProgressButton.checkTrigger() && checkString == -1 || dialogueManager.returnVisibility() && checkString == -2) {
+            if (dialogueManager.returnVisibility() && this.dialogueProgressButton.checkTrigger() && dialogueID == -1 || dialogueManager.returnVisibility() && dialogueID == -2) {
                 switch (dialogueManager.getDialogueDescription()) {
                     case "dialogue_084_looking_for_guards_friend_1":
                         decisionIndex = 0;
@@ -277,7 +277,7 @@ public class Act_3_012 extends Stage {
                 }
             }
         } else {
-            switch (checkString) {
+            switch (dialogueID) {
                 case 0:
                     npc(0).setBehaviour("neutral");
                     // The counts 3, 5 and 10 given to initDialogue match the opening statement set

@@ -116,13 +116,13 @@ public class Act_3_013 extends Stage{
     }
 
     @Override
-    public void manageDialogues(int eventID) {
+    public void manageDialogues(int dialogueID) {
 
-        if (eventID < 0) {
+        if (dialogueID < 0) {
             // Because && binds tighter than ||, this reads as (visible and button pressed and
-            // eventID == -1) or (visible and eventID == -2). So -2 advances an open dialogue
+            // dialogueID == -1) or (visible and dialogueID == -2). So -2 advances an open dialogue
             // without the progress button, and nothing advances while the dialogue is hidden.
-            if (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && eventID == -1 || dialogueManager.returnVisibility() && eventID == -2) {
+            if (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1 || dialogueManager.returnVisibility() && dialogueID == -2) {
 
                 String[] tmp;
 
@@ -276,7 +276,7 @@ public class Act_3_013 extends Stage{
                 }
             }
         } else {
-            switch (eventID) {
+            switch (dialogueID) {
                 case 1:
 
                     // The 18 here equals the opening statement plus cases 1 to 17. A new case

@@ -268,13 +268,13 @@ public class Act_3_014 extends Stage
 
 
     //Manage dialogs
-    public void manageDialogues(int action)
+    public void manageDialogues(int dialogueID)
     {
         //Normal actions
-        if(action >= 0)
+        if(dialogueID >= 0)
         {
             //First guard
-            if(action == 1)
+            if(dialogueID == 1)
             {
                 // Switches the first npc to neutral before its dialogue opens; actions 2 to 4 do
                 // the same for npc(2) to npc(4).
@@ -296,7 +296,7 @@ public class Act_3_014 extends Stage
             }
 
             //Second guard
-            else if(action == 2)
+            else if(dialogueID == 2)
             {
                 npc(2).setBehaviour("neutral");
 
@@ -314,7 +314,7 @@ public class Act_3_014 extends Stage
             }
 
             //Third guard
-            else if(action == 3)
+            else if(dialogueID == 3)
             {
                 npc(3).setBehaviour("neutral");
 
@@ -331,7 +331,7 @@ public class Act_3_014 extends Stage
             }
 
             //Fourth guard
-            else if(action == 4)
+            else if(dialogueID == 4)
             {
                 npc(4).setBehaviour("neutral");
 
@@ -352,9 +352,9 @@ public class Act_3_014 extends Stage
         else
         {
             //When dialogue is active and next button is pressed
-            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && action == -1) || (dialogueManager.returnVisibility() && action == -2))
+            if((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2))
             {
-                // Reached on action -1 only when the progress button fired, and on action -2
+                // Reached on dialogueID -1 only when the progress button fired, and on dialogueID -2
                 // without any button check; both cases need the dialogue to be visible.
                 String[] text;
                 String talkerName;
@@ -369,7 +369,7 @@ public class Act_3_014 extends Stage
                         {
                             // Each case supplies the text that follows statement n, so the hero
                             // and the guard take turns; statement 1 is the opening line set in the
-                            // action 2 branch.
+                            // dialogueID 2 branch.
                             case 1:
                                 text = new String[]{_Core.res.getString("dialogue_089_guard_insecurities_2_2")};
                                 talkerName = _Core.res.getString("hero");

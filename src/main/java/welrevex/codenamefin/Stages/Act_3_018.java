@@ -136,12 +136,12 @@ public class Act_3_018 extends Stage {
     }
     
     @Override
-    public void manageDialogues(int loading) {
-        if(loading < 0) {
+    public void manageDialogues(int dialogueID) {
+        if(dialogueID < 0) {
             // && binds before ||. With -1 the dialogue must be visible and the progress button
             // triggered; with -2 visibility alone is enough. Any other negative value does
             // nothing.
-            if(dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && loading == -1 || dialogueManager.returnVisibility() && loading == -2) {
+            if(dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1 || dialogueManager.returnVisibility() && dialogueID == -2) {
                 switch(dialogueManager.getDialogueDescription()) {
                 }
             }

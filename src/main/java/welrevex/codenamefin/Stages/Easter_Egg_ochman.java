@@ -165,13 +165,13 @@ public class Easter_Egg_ochman extends Stage { // Easter_Egg_ochman
      * button has triggered.
      */
     @Override
-    public void manageDialogues(int xNPC) {
+    public void manageDialogues(int dialogueID) {
 
         //////////////////////
         // Empty Dialogue_SlotHuge should be called with (-1)
         //////////////////////
 
-        if (xNPC == -1 && dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger()) {
+        if (dialogueID == -1 && dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger()) {
 
             // Once the current statement equals the statement count, the dialogue closes.
             // Otherwise the switch below has no cases, so no description moves the dialogue on.

@@ -123,13 +123,13 @@ public class Easter_Egg_p0mek extends Stage { // Easter_Egg_p0mek
     }
 
     @Override
-    public void manageDialogues(int xNPC) {
+    public void manageDialogues(int dialogueID) {
 
         //////////////////////
         // Empty Dialogue_SlotHuge should be called with (-1)
         //////////////////////
 
-        if (xNPC == -1 && dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger()) {
+        if (dialogueID == -1 && dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger()) {
 
             // Closes the dialogue at its last statement. The empty switch means other descriptions
             // have no effect.

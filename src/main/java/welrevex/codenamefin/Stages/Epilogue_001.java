@@ -159,15 +159,15 @@ public class Epilogue_001  extends Stage {
 
     /*============================================================= DIALOGUE */
     @Override
-    public void manageDialogues(int chooser){
+    public void manageDialogues(int dialogueID){
         String[] statement;
 
         /** CHOICE WINDOW TRIGGERS */
-        if( chooser < 0 ){
+        if( dialogueID < 0 ){
 
             // -1 moves the dialogue on only when the progress button fires, while -2 moves it on
             // without the button. Both need the dialogue window to be visible.
-            if( (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && chooser == -1) || (dialogueManager.returnVisibility() && chooser == -2) ){
+            if( (dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2) ){
 
                 switch( dialogueManager.getDialogueDescription() ){
 
@@ -203,7 +203,7 @@ public class Epilogue_001  extends Stage {
             }
         }
 
-        else switch( chooser ){
+        else switch( dialogueID ){
 
             case 1:
                 // The arrival dialogue is opened with 1 statement, and the choice branch above has

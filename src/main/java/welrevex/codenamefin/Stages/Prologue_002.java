@@ -202,16 +202,16 @@ public class Prologue_002 extends Stage {
     */
 
     @Override
-    public void manageDialogues(int def) {
+    public void manageDialogues(int dialogueID) {
 
         // continuing the active dialogue
-        if (def < 0) {
+        if (dialogueID < 0) {
 
-            // A negative def continues the open dialogue. -1 advances only when the dialogue is
+            // A negative dialogueID continues the open dialogue. -1 advances only when the dialogue is
             // visible and the progress button has fired. -2 advances whenever the dialogue is
             // visible, skipping the button check. While no dialogue is visible, neither does
             // anything.
-            if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && def == -1) || (dialogueManager.returnVisibility() && def == -2)) {
+            if ((dialogueManager.returnVisibility() && dialogueProgressButton.checkTrigger() && dialogueID == -1) || (dialogueManager.returnVisibility() && dialogueID == -2)) {
                 // Holds the speaker's name, which is as often the companion or the tutorial as the
                 // hero. Every case that sets a statement overwrites it.
                 String heroBuffer = "";
@@ -638,7 +638,7 @@ public class Prologue_002 extends Stage {
             }
         } else {
             // starting a dialogue by its ID
-            switch (def) {
+            switch (dialogueID) {
 
                 case 1:
                     // The count passed here equals the opening statement plus the continuation

@@ -1798,7 +1798,7 @@ public abstract class Stage {
 
     public abstract void stageUpdate();
 
-    public abstract void manageDialogues(int statement);
+    public abstract void manageDialogues(int dialogueID);
 
     public abstract void runScript(int scriptNumber);
 
