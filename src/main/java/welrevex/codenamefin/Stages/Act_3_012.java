@@ -191,40 +191,40 @@ public class Act_3_012 extends Stage {
                         // the hero taking turns.
                         switch (dialogueManager.getCurrentStatement()) {
                             case 1:
-                                String[] qwe = {_Core.res.getString("dialogue_084_looking_for_guards_friend_1_2"),
+                                String[] rpguard1 = {_Core.res.getString("dialogue_084_looking_for_guards_friend_1_2"),
                                         _Core.res.getString("dialogue_084_looking_for_guards_friend_1_3")};
                                 // Lines in one array are shown together as a single statement from
                                 // the named speaker.
-                                dialogueManager.setStatement(qwe, _Core.res.getString("post_guard"), _Core.res.getAvatarKBitmap("guard"));
+                                dialogueManager.setStatement(rpguard1, _Core.res.getString("post_guard"), _Core.res.getAvatarKBitmap("guard"));
                                 break;
                             case 2:
-                                String[] asd = {_Core.res.getString("dialogue_084_looking_for_guards_friend_1_4"),
+                                String[] rphero1 = {_Core.res.getString("dialogue_084_looking_for_guards_friend_1_4"),
                                         _Core.res.getString("dialogue_084_looking_for_guards_friend_1_5")};
-                                dialogueManager.setStatement(asd, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
+                                dialogueManager.setStatement(rphero1, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
                                 break;
                         }
                         break;
                     case 1:
                         switch (dialogueManager.getCurrentStatement()) {
                             case 1:
-                                String[] zxc = {_Core.res.getString("dialogue_085_looking_for_guards_friend_2_2"),
+                                String[] rpguard1 = {_Core.res.getString("dialogue_085_looking_for_guards_friend_2_2"),
                                         _Core.res.getString("dialogue_085_looking_for_guards_friend_2_3")};
-                                dialogueManager.setStatement(zxc, _Core.res.getString("post_guard"), _Core.res.getAvatarKBitmap("guard"));
+                                dialogueManager.setStatement(rpguard1, _Core.res.getString("post_guard"), _Core.res.getAvatarKBitmap("guard"));
                                 break;
                             case 2:
-                                String[] tyu = {_Core.res.getString("dialogue_085_looking_for_guards_friend_2_4"),
+                                String[] rphero1 = {_Core.res.getString("dialogue_085_looking_for_guards_friend_2_4"),
                                         _Core.res.getString("dialogue_085_looking_for_guards_friend_2_5")};
-                                dialogueManager.setStatement(tyu, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
+                                dialogueManager.setStatement(rphero1, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
                                 break;
                             case 3:
-                                String[] fgh = {_Core.res.getString("dialogue_085_looking_for_guards_friend_2_6"),
+                                String[] rpguard2 = {_Core.res.getString("dialogue_085_looking_for_guards_friend_2_6"),
                                         _Core.res.getString("dialogue_085_looking_for_guards_friend_2_7")};
-                                dialogueManager.setStatement(fgh, _Core.res.getString("post_guard"), _Core.res.getAvatarKBitmap("guard"));
+                                dialogueManager.setStatement(rpguard2, _Core.res.getString("post_guard"), _Core.res.getAvatarKBitmap("guard"));
                                 break;
                             case 4:
-                                String[] vbn = {_Core.res.getString("dialogue_085_looking_for_guards_friend_2_8"),
+                                String[] rphero2 = {_Core.res.getString("dialogue_085_looking_for_guards_friend_2_8"),
                                         _Core.res.getString("dialogue_085_looking_for_guards_friend_2_9")};
-                                dialogueManager.setStatement(vbn, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
+                                dialogueManager.setStatement(rphero2, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
                                 break;
                         }
                         break;
@@ -284,15 +284,15 @@ public class Act_3_012 extends Stage {
                     // here plus the statements handled for that dialogue in the branch above
                     // (cases 1–2, 1–4 and 1–9). Keep them in step when adding or removing lines.
                     dialogueManager.initDialogue("dialogue_084_looking_for_guards_friend_1", 3);
-                    String[] asd = {_Core.res.getString("dialogue_084_looking_for_guards_friend_1_1")};
-                    dialogueManager.setStatement(asd, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
+                    String[] statements1 = {_Core.res.getString("dialogue_084_looking_for_guards_friend_1_1")};
+                    dialogueManager.setStatement(statements1, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
                     dialogueManager.enableDialogue();
                     break;
                 case 1:
                     npc(1).setBehaviour("neutral");
                     dialogueManager.initDialogue("dialogue_085_looking_for_guards_friend_2", 5);
-                    String[] zxc = {_Core.res.getString("dialogue_085_looking_for_guards_friend_2_1")};
-                    dialogueManager.setStatement(zxc, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
+                    String[] statements2 = {_Core.res.getString("dialogue_085_looking_for_guards_friend_2_1")};
+                    dialogueManager.setStatement(statements2, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
                     dialogueManager.enableDialogue();
                     break;
                 case 2:
@@ -314,8 +314,8 @@ public class Act_3_012 extends Stage {
                     // Records quest progress when the fight starts, not when the stage is left.
                     saveQuo(null, _Core.res.getString("quo_secondary_4_5b"));
                     dialogueManager.initDialogue("dialogue_086_looking_for_guards_friend_3", 10);
-                    String[] qwe = {_Core.res.getString("dialogue_086_looking_for_guards_friend_3_1")};
-                    dialogueManager.setStatement(qwe, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
+                    String[] statements3 = {_Core.res.getString("dialogue_086_looking_for_guards_friend_3_1")};
+                    dialogueManager.setStatement(statements3, _Core.res.getString("hero"), _Core.res.getAvatarKBitmap("hero"));
                     dialogueManager.enableDialogue();
                     break;
             }

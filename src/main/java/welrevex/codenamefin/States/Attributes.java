@@ -140,23 +140,23 @@ public class Attributes implements State
 		
 		// Damage shown is half the base strength plus the selected sword's range. Strength 7 with
 		// a 9–19 sword shows 12–22 DMG.
-		int asd = hero.swords[hero.getSelectedSword()].minDmg;
-		int asdU = hero.swords[hero.getSelectedSword()].maxDmg;
+		int gearValue = hero.swords[hero.getSelectedSword()].minDmg;
+		int swordMaxDmg = hero.swords[hero.getSelectedSword()].maxDmg;
 		
 		graphics.type(
 				_Core.res.getKFont("medium"),
-				"Strength " + (int) hero.getAttributeWithPotionEffects("strength") + "+" + (int) hero.getInventoryBonusAttribute("strength") + "  " + ((int) hero.getAttribute("strength") / 2 + asd) + "-" + ((int) (hero.getAttribute("strength") / 2.0f) + asdU) + " DMG",
+				"Strength " + (int) hero.getAttributeWithPotionEffects("strength") + "+" + (int) hero.getInventoryBonusAttribute("strength") + "  " + ((int) hero.getAttribute("strength") / 2 + gearValue) + "-" + ((int) (hero.getAttribute("strength") / 2.0f) + swordMaxDmg) + " DMG",
 				_Core.width/3,
 				_Core.height/3 + 2*(_Core.height/8),
 				"left");
 		
-		// asd is reused here for the combined resistance of the selected armor and boots. Base 5
-		// with 3 + 2 gear shows 7 DEF.
-		asd = hero.armor[hero.getSelectedArmor()].resistance + hero.boots[hero.getSelectedBoots()].resistance;
+		// gearValue is reused here for the combined resistance of the selected armor and boots.
+		// Base 5 with 3 + 2 gear shows 7 DEF.
+		gearValue = hero.armor[hero.getSelectedArmor()].resistance + hero.boots[hero.getSelectedBoots()].resistance;
 		
 		graphics.type(
 				_Core.res.getKFont("medium"),
-				"Resistance " + (int) hero.getAttributeWithPotionEffects("resistance") + "+" + (int) hero.getInventoryBonusAttribute("resistance") + "  " + ((int) (hero.getAttribute("resistance") / 2.0f) + asd) + " DEF",
+				"Resistance " + (int) hero.getAttributeWithPotionEffects("resistance") + "+" + (int) hero.getInventoryBonusAttribute("resistance") + "  " + ((int) (hero.getAttribute("resistance") / 2.0f) + gearValue) + " DEF",
 				_Core.width/3,
 				_Core.height/3 + 3*(_Core.height/8),
 				"left");

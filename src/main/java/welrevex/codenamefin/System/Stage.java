@@ -2117,18 +2117,18 @@ public abstract class Stage {
      */
     public void addEntity(Entity entity) {
 
-        Entity[] entitiesASH = new Entity[entities.length + 1];
+        Entity[] backup = new Entity[entities.length + 1];
 
         for (int i = 0; i < entities.length; i++) {
-            entitiesASH[i] = entities[i];
+            backup[i] = entities[i];
         }
 
-        entities = new Entity[entitiesASH.length];
+        entities = new Entity[backup.length];
 
         entity.giveCoords(entity.getX(), entity.getY());
 
         for (int i = 0; i < entities.length; i++) {
-            entities[i] = entitiesASH[i];
+            entities[i] = backup[i];
         }
 
         entities[entities.length - 1] = entity;
@@ -2137,16 +2137,16 @@ public abstract class Stage {
 
     public void addEntity(Entity entity, float x, float y) {
 
-        Entity[] entitiesASH = new Entity[entities.length + 1];
+        Entity[] backup = new Entity[entities.length + 1];
 
         for (int i = 0; i < entities.length; i++) {
-            entitiesASH[i] = entities[i];
+            backup[i] = entities[i];
         }
 
-        entities = new Entity[entitiesASH.length];
+        entities = new Entity[backup.length];
 
         for (int i = 0; i < entities.length; i++) {
-            entities[i] = entitiesASH[i];
+            entities[i] = backup[i];
         }
 
         entity.giveCoords(x, y);
