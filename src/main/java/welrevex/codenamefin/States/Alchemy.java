@@ -262,9 +262,6 @@ public class Alchemy implements State {
         // The create button only acts in category 3 and only when the hero reports room for a new
         // potion. The herb counts are then re-checked here rather than trusting what render()
         // showed, so a press on the button area while it is hidden creates nothing.
-        if(createPotion.checkTrigger() && (selectedCategory!=3 || hero.checkPotionCreationPossibility()==false)){
-            createPotion.done();
-        }
         if(createPotion.checkTrigger() && selectedCategory==3 && hero.checkPotionCreationPossibility()==true){
             // CODE FOR CREATING POTIONS !!!
             boolean alchemyPossible1=true, alchemyPossible2=true;
@@ -537,8 +534,10 @@ public class Alchemy implements State {
                     }
                 }
             }
-            createPotion.done();
         }
+        // Cleared whether or not a potion was made, so a press while the button is hidden does not
+        // wait for it to show.
+        createPotion.done();
     }
 
     /**
