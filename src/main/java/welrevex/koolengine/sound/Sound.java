@@ -21,8 +21,6 @@ private final HashMap<Integer, Integer> soundIDs = new HashMap<Integer, Integer>
 // Loads the sound into the shared pool once and plays it once loading has finished
 public void playSound(int id)
 {
-	final int soundID;
-	
 	if (soundPool == null)
 	{
 		soundPool = new SoundPool(10, 3, 0);
@@ -43,8 +41,7 @@ public void playSound(int id)
 		return;
 	}
 
-	soundID = soundPool.load(_context, id, 1);		
-	soundIDs.put(id, soundID);
+	soundIDs.put(id, soundPool.load(_context, id, 1));
 }
 
 public MediaPlayer mediaPlayer;
