@@ -118,6 +118,19 @@ public class StagePlayTest extends GameTest {
 	}
 
 	@Test
+	public void continueMovesATestStageDialogueOnToItsNextStatement() {
+		Stage stage = playStage("Test");
+		DialogueManager dialogue = stage.dialogueManager;
+		dialogue.initDialogue("two statements", 2);
+		dialogue.setStatement(new String[] {"first"}, "hero", core.res.getAvatarKBitmap("hero"));
+		dialogue.enableDialogue();
+		tapContinue();
+		assertEquals(2, dialogue.getCurrentStatement());
+		tapContinue();
+		updateUntil(() -> !dialogue.returnVisibility(), 40);
+	}
+
+	@Test
 	public void continueAdvancesTheMonologueAndSkipStopsAtTheTutorial() {
 		Stage stage = newGame();
 		DialogueManager dialogue = stage.dialogueManager;

@@ -192,7 +192,7 @@ public class Test extends Stage
 				}
 				else
 				{
-					dialogueManager.getDialogueDescription().getClass();		
+					dialogueManager.increaseCurrentStatement();
 				}	
 				
 				// Clears the trigger so one press advances only once.
