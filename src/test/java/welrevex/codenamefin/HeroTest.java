@@ -49,6 +49,8 @@ public class HeroTest {
 		assertSame(b, hero.swords[0]);
 		assertSame(c, hero.swords[1]);
 		assertNull(hero.swords[2]);
+		// The freed slot stays, so the bag keeps room for as many swords as before.
+		assertEquals(20, hero.swords.length);
 	}
 
 	@Test

@@ -92,6 +92,7 @@ public class ScreensTest extends GameTest {
 		tapActionButton(1);
 		assertSame(sabre, hero.swords[0]);
 		assertNull(hero.swords[1]);
+		assertEquals(20, hero.swords.length);
 		assertEquals(0, hero.selectedSword);
 		// The render thread adds the dropped knife to the stage at the hero's feet.
 		stage.synchronize();

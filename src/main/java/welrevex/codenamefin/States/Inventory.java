@@ -524,10 +524,10 @@ public class Inventory implements State
 					// The reference is taken before the slot is cleared, so the same object can be
 					// placed in the world after it leaves the array.
 					Sword sword = hero.swords[selectedItemReal];
-					// Removal keeps the array packed from index 0 and one slot shorter. Example:
+					// Removal keeps the array packed from index 0 and as long as before. Example:
 					// [A,B,C,D,E] with B at index 1 dropped becomes [A,null,C,D,E], then
-					// [A,C,D,E,E] after the left shift, then [A,C,D,E] after the copy into the
-					// shorter array. If the equipped index was 3 (D), it becomes 2. The dropped
+					// [A,C,D,E,E] after the left shift, then [A,C,D,E,null] once the last slot is
+					// freed. If the equipped index was 3 (D), it becomes 2. The dropped
 					// index never equals the equipped one, because noOptionsHighlightAllowed
 					// excludes that case.
 					if(sword.isDroppable())
@@ -537,12 +537,13 @@ public class Inventory implements State
 						// shift to left next elements
 						for(int z = selectedItemReal; z <= (hero.swords.length - 1) - 1; z++)
 							hero.swords[z] = hero.swords[z + 1];
-						// set temp sized by 1
-						Sword[] temp = new Sword[hero.swords.length - 1];
+						// free the last slot, so the inventory keeps its size
+						hero.swords[hero.swords.length - 1] = null;
+						Sword[] temp = new Sword[hero.swords.length];
 						// move elements from hero.swords to temp
 						for(int n = 0; n < temp.length; n++)
 							temp[n] = hero.swords[n];
-						// create new array with new length
+						// create new array of the same length
 						hero.swords = new Sword[temp.length];
 						// move elements from temp
 						for(int m = 0; m < hero.swords.length; m++)
@@ -572,12 +573,13 @@ public class Inventory implements State
 						// shift to left next elements
 						for(int z = selectedItemReal; z <= (hero.armor.length - 1) - 1; z++)
 							hero.armor[z] = hero.armor[z + 1];
-						// set temp sized by 1
-						Armor[] temp = new Armor[hero.armor.length - 1];
+						// free the last slot, so the inventory keeps its size
+						hero.armor[hero.armor.length - 1] = null;
+						Armor[] temp = new Armor[hero.armor.length];
 						// move elements from hero.armor to temp
 						for(int n = 0; n < temp.length; n++)
 							temp[n] = hero.armor[n];
-						// create new array with new length
+						// create new array of the same length
 						hero.armor = new Armor[temp.length];
 						// move elements from temp
 						for(int m = 0; m < hero.armor.length; m++)
@@ -601,12 +603,13 @@ public class Inventory implements State
 						// shift to left next elements
 						for(int z = selectedItemReal; z <= (hero.boots.length - 1) - 1; z++)
 							hero.boots[z] = hero.boots[z + 1];
-						// set temp sized by 1
-						Boots[] temp = new Boots[hero.boots.length - 1];
+						// free the last slot, so the inventory keeps its size
+						hero.boots[hero.boots.length - 1] = null;
+						Boots[] temp = new Boots[hero.boots.length];
 						// move elements from hero.boots to temp
 						for(int n = 0; n < temp.length; n++)
 							temp[n] = hero.boots[n];
-						// create new array with new length
+						// create new array of the same length
 						hero.boots = new Boots[temp.length];
 						// move elements from temp
 						for(int m = 0; m < hero.boots.length; m++)
@@ -630,12 +633,13 @@ public class Inventory implements State
 						// shift to left next elements
 						for(int z = selectedItemReal; z <= (hero.jewelry.length - 1) - 1; z++)
 							hero.jewelry[z] = hero.jewelry[z + 1];
-						// set temp sized by 1
-						Jewelry[] temp = new Jewelry[hero.jewelry.length - 1];
+						// free the last slot, so the inventory keeps its size
+						hero.jewelry[hero.jewelry.length - 1] = null;
+						Jewelry[] temp = new Jewelry[hero.jewelry.length];
 						// move elements from hero.jewelry to temp
 						for(int n = 0; n < temp.length; n++)
 							temp[n] = hero.jewelry[n];
-						// create new array with new length
+						// create new array of the same length
 						hero.jewelry = new Jewelry[temp.length];
 						// move elements from temp
 						for(int m = 0; m < hero.jewelry.length; m++)

@@ -2508,10 +2508,11 @@ public class Hero extends Human {
     }
 
     /**
-     * Removes the entry at position and shifts every later entry down one index. The array comes
-     * back one shorter, so each call leaves one fewer slot for addItem to fill. For example, 20
-     * swords with position 3 removed become 19, and the old index 4 becomes 3. A position outside
-     * 0 to length-1 throws on the first line of each case. An unknown item name does nothing.
+     * Removes the entry at position and shifts every later entry down one index. The array keeps
+     * its length and its last slot comes back empty for addItem to fill. For example, with 20
+     * sword slots and position 3 removed, the old index 4 becomes 3 and index 19 is null. A
+     * position outside 0 to length-1 throws on the first line of each case. An unknown item name
+     * does nothing.
      */
     public void removeItem(String item, int position) {
 
@@ -2524,9 +2525,8 @@ public class Hero extends Human {
                 swords[position] = null;
 
                 // selectedSword and its siblings are not adjusted here. After the shift, a
-                // selected index above position names the following item, and one equal to the old
-                // last index is out of range.
-                Sword[] tempSwordArray = new Sword[swords.length-1];
+                // selected index above position names the following item.
+                Sword[] tempSwordArray = new Sword[swords.length];
 
                 for (int i=0; i<position; i++) {
 
@@ -2550,7 +2550,7 @@ public class Hero extends Human {
 
                 armor[position] = null;
 
-                Armor[] tempArmorArray = new Armor[armor.length-1];
+                Armor[] tempArmorArray = new Armor[armor.length];
 
                 for (int i=0; i<position; i++) {
 
@@ -2574,7 +2574,7 @@ public class Hero extends Human {
 
                 boots[position] = null;
 
-                Boots[] tempBootsArray = new Boots[boots.length-1];
+                Boots[] tempBootsArray = new Boots[boots.length];
 
                 for (int i=0; i<position; i++) {
 
@@ -2598,7 +2598,7 @@ public class Hero extends Human {
 
                 jewelry[position] = null;
 
-                Jewelry[] tempJewelryArray = new Jewelry[jewelry.length-1];
+                Jewelry[] tempJewelryArray = new Jewelry[jewelry.length];
 
                 for (int i=0; i<position; i++) {
 
