@@ -45,12 +45,15 @@ public class HeroTest {
 		hero.addItem(a, false);
 		hero.addItem(b, false);
 		hero.addItem(c, false);
+		hero.selectedSword = 2;
 		hero.removeItem("sword", 0);
 		assertSame(b, hero.swords[0]);
 		assertSame(c, hero.swords[1]);
 		assertNull(hero.swords[2]);
 		// The freed slot stays, so the bag keeps room for as many swords as before.
 		assertEquals(20, hero.swords.length);
+		// The equipped sword moves down with its index.
+		assertEquals(1, hero.selectedSword);
 	}
 
 	@Test

@@ -2511,8 +2511,8 @@ public class Hero extends Human {
      * Removes the entry at position and shifts every later entry down one index. The array keeps
      * its length and its last slot comes back empty for addItem to fill. For example, with 20
      * sword slots and position 3 removed, the old index 4 becomes 3 and index 19 is null. A
-     * position outside 0 to length-1 throws on the first line of each case. An unknown item name
-     * does nothing.
+     * selected index above position moves down with its item. A position outside 0 to length-1
+     * throws on the first line of each case. An unknown item name does nothing.
      */
     public void removeItem(String item, int position) {
 
@@ -2524,8 +2524,6 @@ public class Hero extends Human {
                 // index anyway.
                 swords[position] = null;
 
-                // selectedSword and its siblings are not adjusted here. After the shift, a
-                // selected index above position names the following item.
                 Sword[] tempSwordArray = new Sword[swords.length];
 
                 for (int i=0; i<position; i++) {
@@ -2543,6 +2541,8 @@ public class Hero extends Human {
 
                     swords[i] = tempSwordArray[i];
                 }
+
+                if (position < selectedSword) selectedSword--;
 
                 break;
 
@@ -2568,6 +2568,8 @@ public class Hero extends Human {
                     armor[i] = tempArmorArray[i];
                 }
 
+                if (position < selectedArmor) selectedArmor--;
+
                 break;
 
             case "boots" :
@@ -2591,6 +2593,8 @@ public class Hero extends Human {
 
                     boots[i] = tempBootsArray[i];
                 }
+
+                if (position < selectedBoots) selectedBoots--;
 
                 break;
 
@@ -2616,6 +2620,8 @@ public class Hero extends Human {
 
                     jewelry[i] = tempJewelryArray[i];
                 }
+
+                if (position < selectedJewelry) selectedJewelry--;
 
                 break;
         }
