@@ -103,6 +103,17 @@ public class ScreensTest extends GameTest {
 		assertSame(ingame, core.appState);
 	}
 
+	/** With every sword slot full, the list scrolls until the last sword shows and no further. */
+	@Test
+	public void aFullSwordListScrollsToItsLastSwordAndStops() {
+		while (hero.swords[19] == null) hero.addItem(new Sword("spare", true, "shortsword", 1, 2, "", 0), false);
+		tapHudIcon(0);
+		for (int i = 0; i < 17; i++) tapAndUpdate(square + rowWidth / 2 - square / 2, core.height - (core.height - icon) / 4 + square / 2);
+		tapRow(3);
+		tapActionButton(2);
+		assertEquals(19, hero.selectedSword);
+	}
+
 	@Test
 	public void itemsDrinksAPotionAndExitReturnsToTheStage() {
 		hero.addPotion(new Potion("strength", new PotionEffect("strength", 3), null));

@@ -362,21 +362,20 @@ public class Inventory implements State
 			case 1: 
 				// Scrolls only when a fifth item exists just below the visible window. Example: at
 				// selector 0 this reads index 4. Items stay packed from index 0, so a null here
-				// means nothing further down. The array must have at least selector + 5 slots for
-				// this read.
-				if(hero.swords[4 + selector] != null)
+				// means nothing further down, and so does the end of the array.
+				if(4 + selector < hero.swords.length && hero.swords[4 + selector] != null)
 					selector++;
 				break;
 			case 2: 
-				if(hero.armor[4 + selector] != null)
+				if(4 + selector < hero.armor.length && hero.armor[4 + selector] != null)
 					selector++;
 				break;
 			case 3:
-				if(hero.boots[4 + selector] != null)
+				if(4 + selector < hero.boots.length && hero.boots[4 + selector] != null)
 					selector++;
 				break;
 			case 4: 
-				if(hero.jewelry[4 + selector] != null)
+				if(4 + selector < hero.jewelry.length && hero.jewelry[4 + selector] != null)
 					selector++;
 				break;
 			}
