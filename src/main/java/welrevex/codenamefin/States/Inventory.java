@@ -523,33 +523,13 @@ public class Inventory implements State
 					// The reference is taken before the slot is cleared, so the same object can be
 					// placed in the world after it leaves the array.
 					Sword sword = hero.swords[selectedItemReal];
-					// Removal keeps the array packed from index 0 and as long as before. Example:
-					// [A,B,C,D,E] with B at index 1 dropped becomes [A,null,C,D,E], then
-					// [A,C,D,E,E] after the left shift, then [A,C,D,E,null] once the last slot is
-					// freed. If the equipped index was 3 (D), it becomes 2. The dropped
-					// index never equals the equipped one, because noOptionsHighlightAllowed
-					// excludes that case.
+					// Hero.removeItem keeps the array packed from index 0 and as long as before.
+					// Example: [A,B,C,D,E] with B at index 1 dropped becomes [A,C,D,E,null]. If the
+					// equipped index was 3 (D), it becomes 2. The dropped index never equals the
+					// equipped one, because noOptionsHighlightAllowed excludes that case.
 					if(sword.isDroppable())
 					{
-						// set null to sword on selectedItemReal
-						hero.swords[selectedItemReal] = null;
-						// shift to left next elements
-						for(int z = selectedItemReal; z <= (hero.swords.length - 1) - 1; z++)
-							hero.swords[z] = hero.swords[z + 1];
-						// free the last slot, so the inventory keeps its size
-						hero.swords[hero.swords.length - 1] = null;
-						Sword[] temp = new Sword[hero.swords.length];
-						// move elements from hero.swords to temp
-						for(int n = 0; n < temp.length; n++)
-							temp[n] = hero.swords[n];
-						// create new array of the same length
-						hero.swords = new Sword[temp.length];
-						// move elements from temp
-						for(int m = 0; m < hero.swords.length; m++)
-							hero.swords[m] = temp[m];
-						// keep the equipped index pointing at the same sword after the shift
-						if(selectedItemReal < hero.selectedSword)
-							hero.selectedSword--;
+						hero.removeItem("sword", selectedItemReal);
 						
 						// The dropped item is made visible and added to the current stage at the
 						// hero's position.
@@ -567,25 +547,7 @@ public class Inventory implements State
 					Armor armor = hero.armor[selectedItemReal];
 					if(armor.isDroppable())
 					{
-						// set null to armor on selectedItemReal
-						hero.armor[selectedItemReal] = null;
-						// shift to left next elements
-						for(int z = selectedItemReal; z <= (hero.armor.length - 1) - 1; z++)
-							hero.armor[z] = hero.armor[z + 1];
-						// free the last slot, so the inventory keeps its size
-						hero.armor[hero.armor.length - 1] = null;
-						Armor[] temp = new Armor[hero.armor.length];
-						// move elements from hero.armor to temp
-						for(int n = 0; n < temp.length; n++)
-							temp[n] = hero.armor[n];
-						// create new array of the same length
-						hero.armor = new Armor[temp.length];
-						// move elements from temp
-						for(int m = 0; m < hero.armor.length; m++)
-							hero.armor[m] = temp[m];
-						// keep the equipped index pointing at the same armor after the shift
-						if(selectedItemReal < hero.selectedArmor)
-							hero.selectedArmor--;
+						hero.removeItem("armor", selectedItemReal);
 						
 						armor.makeVisible();
 						_Core.currentStage.addSynchronizedEntity(armor, hero.getX(), hero.getY());
@@ -597,25 +559,7 @@ public class Inventory implements State
 					Boots boots = hero.boots[selectedItemReal];
 					if(boots.isDroppable())
 					{
-						// set null to boots on selectedItemReal
-						hero.boots[selectedItemReal] = null;
-						// shift to left next elements
-						for(int z = selectedItemReal; z <= (hero.boots.length - 1) - 1; z++)
-							hero.boots[z] = hero.boots[z + 1];
-						// free the last slot, so the inventory keeps its size
-						hero.boots[hero.boots.length - 1] = null;
-						Boots[] temp = new Boots[hero.boots.length];
-						// move elements from hero.boots to temp
-						for(int n = 0; n < temp.length; n++)
-							temp[n] = hero.boots[n];
-						// create new array of the same length
-						hero.boots = new Boots[temp.length];
-						// move elements from temp
-						for(int m = 0; m < hero.boots.length; m++)
-							hero.boots[m] = temp[m];
-						// keep the equipped index pointing at the same boots after the shift
-						if(selectedItemReal < hero.selectedBoots)
-							hero.selectedBoots--;
+						hero.removeItem("boots", selectedItemReal);
 						
 						boots.makeVisible();
 						_Core.currentStage.addSynchronizedEntity(boots, hero.getX(), hero.getY());
@@ -627,25 +571,7 @@ public class Inventory implements State
 					Jewelry jewelry = hero.jewelry[selectedItemReal];
 					if(jewelry.isDroppable())
 					{
-						// set null to jewelry on selectedItemReal
-						hero.jewelry[selectedItemReal] = null;
-						// shift to left next elements
-						for(int z = selectedItemReal; z <= (hero.jewelry.length - 1) - 1; z++)
-							hero.jewelry[z] = hero.jewelry[z + 1];
-						// free the last slot, so the inventory keeps its size
-						hero.jewelry[hero.jewelry.length - 1] = null;
-						Jewelry[] temp = new Jewelry[hero.jewelry.length];
-						// move elements from hero.jewelry to temp
-						for(int n = 0; n < temp.length; n++)
-							temp[n] = hero.jewelry[n];
-						// create new array of the same length
-						hero.jewelry = new Jewelry[temp.length];
-						// move elements from temp
-						for(int m = 0; m < hero.jewelry.length; m++)
-							hero.jewelry[m] = temp[m];
-						// keep the equipped index pointing at the same jewelry after the shift
-						if(selectedItemReal < hero.selectedJewelry)
-							hero.selectedJewelry--;
+						hero.removeItem("jewelry", selectedItemReal);
 						
 						jewelry.makeVisible();
 						_Core.currentStage.addSynchronizedEntity(jewelry, hero.getX(), hero.getY());
